@@ -24,6 +24,7 @@ public class ValidateXerces
         // apache.org URIs.
         XMLReader reader = XMLReaderFactory.createXMLReader( "org.apache.xerces.parsers.SAXParser" );
         reader.setFeature( "http://xml.org/sax/features/validation", true );
+        reader.setFeature( "http://apache.org/xml/features/validation/schema", true );
         // With two arguments the schema covers elements in no namespace; with three, args[1] is
         // the namespace URI and args[2] the schema file, joined by a space as a schemaLocation
         // pair.
