@@ -48,11 +48,11 @@ public class Transform
         Source source = new StreamSource( input );
         // The extension is the stylesheet's output method, so "in.xml" with method "html" writes
         // "in.html"; with method "xml" it would write over "in.xml", so "transform-in.xml" is used
-        // instead.
+        // instead, beside the input.
         File resultFile = new File( base+'.'+transformer.getOutputProperty( OutputKeys.METHOD) );
         // avoid overwriting the input file
         if( resultFile.getAbsoluteFile().equals( input.getAbsoluteFile() ) )
-            resultFile = new File( "transform-"+base+'.'+transformer.getOutputProperty( OutputKeys.METHOD) );
+            resultFile = new File( resultFile.getParentFile(), "transform-"+resultFile.getName() );
         Result result = new StreamResult( resultFile );
 
         transformer.transform( source, result );
