@@ -25,15 +25,23 @@ public class TransformTest extends CommandTest
     }
 
 
+    // Runs -transform on a new input with a stylesheet of the given method, and returns the file
+    // named result in the input's folder.
+    String transform( String input, String method, String result )
+            throws Throwable
+    {
+        File file = write( input, INPUT );
+        File style = write( method + ".xsl", stylesheet( method ) );
+        Run.main( new String[] { "-transform", file.getPath(), style.getPath() } );
+        return Files.readString( new File( file.getParentFile(), result ).toPath() );
+    }
+
+
     @Test
     public void htmlMethodWritesHtmlBesideInput()
             throws Throwable
     {
-        File input = write( "in.xml", INPUT );
-        File style = write( "html.xsl", stylesheet( "html" ) );
-        Run.main( new String[] { "-transform", input.getPath(), style.getPath() } );
-        String result = Files.readString( new File( folder.getRoot(), "in.html" ).toPath() );
-        assertEquals( "<count>2</count>", result.trim() );
+        assertEquals( "<count>2</count>", transform( "in.xml", "html", "in.html" ).trim() );
     }
 
 
@@ -41,12 +49,9 @@ public class TransformTest extends CommandTest
     public void xmlMethodWritesPrefixedFileInInputFolder()
             throws Throwable
     {
-        File input = write( "data/in.xml", INPUT );
-        File style = write( "xml.xsl", stylesheet( "xml" ) );
-        Run.main( new String[] { "-transform", input.getPath(), style.getPath() } );
-        String result = Files.readString( new File( input.getParentFile(), "transform-in.xml" ).toPath() );
+        String result = transform( "data/in.xml", "xml", "transform-in.xml" );
         assertTrue( result, result.endsWith( "<count>2</count>" ) );
-        assertEquals( INPUT, Files.readString( input.toPath() ) );
+        assertEquals( INPUT, Files.readString( new File( folder.getRoot(), "data/in.xml" ).toPath() ) );
     }
 
 
