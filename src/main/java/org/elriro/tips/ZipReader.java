@@ -3,6 +3,8 @@ package org.elriro.tips;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -286,6 +288,7 @@ public class ZipReader implements XMLReader
             isParsing = true;
         }
 
+        ZipFile zipFile = null;
         try
         {
 
@@ -296,12 +299,12 @@ public class ZipReader implements XMLReader
 
             // A plain path with no scheme, e.g. "sample.zip", throws MalformedURLException here.
             // Only the URL's path is opened as a local file, so "file:sample.zip" opens
-            // "sample.zip".
+            // "sample.zip"; escapes such as %20 are decoded, while a '+' stays a '+'.
             URL url = new URL( source.getSystemId() );
 
 
             // listing entries
-            ZipFile zipFile = new ZipFile( url.getPath() );
+            zipFile = new ZipFile( URLDecoder.decode( url.getPath().replace( "+", "%2B" ), StandardCharsets.UTF_8 ) );
             Enumeration entries = zipFile.entries();
 
             // No event is sent until the archive has opened, so a missing or unreadable file fails
@@ -344,6 +347,8 @@ public class ZipReader implements XMLReader
             // Reset in finally so that a failed parse does not block the next one.
             isParsing = false;
 
+            if( zipFile != null )
+                zipFile.close();
         }
     }
 
